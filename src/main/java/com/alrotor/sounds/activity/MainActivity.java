@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.alrotor.motivationalsounds.R;
 import com.alrotor.sounds.adapter.SoundAdapter;
 import com.alrotor.sounds.model.ApiResponse;
@@ -45,19 +45,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-public class MainActivity extends e implements NavigationView.a_2, c, DialogUtils.RetryListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, RewardedVideoAdListener, DialogUtils.RetryListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
     private SoundAdapter adapter;
     private List<Content> contents = new ArrayList<>();
     private boolean isLoading;
-    private com.google.android.gms.ads.reward.b_2 rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private Random random = new Random();
     private List<RelatedApp> relatedApps = new ArrayList<>();
     private Menu navMenu;
@@ -72,19 +72,19 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        ButterKnife.a(this);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        setSupportActionBar(toolbar);
+        ButterKnife.bind(this);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration decoration = new GridSpacingDecoration(
                 getApplicationContext(), R.dimen.grid_item_offset);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setHasFixedSize(true);
         adapter = new SoundAdapter(this, contents);
         recyclerView.setAdapter(adapter);
@@ -92,13 +92,13 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
         // otherwise.
         contents.addAll(ContentStore.getInstance().getAllContent());
         adapter.assignColors();
-        recyclerView.b(0);
-        adapter.e();
+        recyclerView.scrollToPosition(0);
+        adapter.notifyDataSetChanged();
         navMenu = navigationView.getMenu();
         buildSimilarAppsMenu();
         Utils.loadAd(getApplicationContext(), adView);
-        rewardedAd = h.a(this);
-        rewardedAd.a((c) this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
         loadAd();
         // An empty store is treated as a first load, so progress and retry dialogs are shown. With
         // cached items, a sync runs without dialogs, and only when Preferences reports it is
@@ -119,7 +119,7 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
      * GridLayoutManager. With spacing 16, even spans get left 8 and right 16, odd spans get left
      * 16 and right 8, and top and bottom are 8 each.
      */
-    public class GridSpacingDecoration extends RecyclerView.h {
+    public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         private int spacing;
 
@@ -132,9 +132,9 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-            super.a(outRect, view, parent, state);
-            int spanIndex = parent.f(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
+            int spanIndex = parent.getChildAdapterPosition(view);
             if (spanIndex % 2 == 1) {
                 outRect.set(spacing, spacing / 2, spacing / 2, spacing / 2);
             } else {
@@ -159,22 +159,22 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
      * buildSimilarAppsMenu uses the list index as the item id.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_all:
-                g().a(R.string.app_name);
+                getSupportActionBar().setTitle(R.string.app_name);
                 contents.clear();
                 contents.addAll(ContentStore.getInstance().getAllContent());
                 adapter.assignColors();
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 currentFilter = "all";
                 break;
             case R.id.nav_favorites:
-                g().a(R.string.menu_favorites);
+                getSupportActionBar().setTitle(R.string.menu_favorites);
                 contents.clear();
                 contents.addAll(ContentStore.getInstance().getFavoriteContent());
                 adapter.assignColors();
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 currentFilter = "favorites";
                 break;
             default:
@@ -197,19 +197,19 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
                 break;
         }
 
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onPause() {
-        rewardedAd.a((Context) this);
+        rewardedAd.pause((Context) this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        rewardedAd.b(this);
+        rewardedAd.resume(this);
         // The counter is incremented before maybeShowAd checks it, so this resume already counts.
         Preferences.getInstance().incrementAdCounter();
         loadAd();
@@ -219,7 +219,7 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
 
     @Override
     public void onDestroy() {
-        rewardedAd.c(this);
+        rewardedAd.destroy(this);
         super.onDestroy();
     }
 
@@ -234,7 +234,7 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
             }
             new ApiRequest(Content[].class) {
                 @Override
-                public void prepareCall() {
+                public void onStart() {
                     // Requests only items newer than the highest stored id, or all items when the
                     // store is empty (id 0).
                     int lastContentId = ContentStore.getInstance().getLastContentId();
@@ -242,7 +242,7 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
                 }
 
                 @Override
-                public void onApiResponse(ApiResponse response) {
+                public void onResponse(ApiResponse response) {
                     Log.i("onResponse", response.getMessage());
                     if (isLoading) {
                         DialogUtils.dismissProgressDialog();
@@ -256,7 +256,7 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
                         MainActivity.this.contents.clear();
                         MainActivity.this.contents.addAll(ContentStore.getInstance().getAllContent());
                         adapter.assignColors();
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         // The sync date is stored only after a successful response.
                         Preferences.getInstance().saveLastSyncDate();
                     } else if (ResponseCodes.fromInt(response.getCode()).isNotAuthorized()) {
@@ -281,13 +281,13 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
         if (NetworkHelper.isNetworkAvailable()) {
             new ApiRequest(RelatedApp[].class) {
                 @Override
-                public void prepareCall() {
+                public void onStart() {
                     int relatedAppIdSum = ContentStore.getInstance().getRelatedAppIdSum();
                     setCall(getApiService().getRelatedApps(ApiConstants.apiKey, relatedAppIdSum));
                 }
 
                 @Override
-                public void onApiResponse(ApiResponse response) {
+                public void onResponse(ApiResponse response) {
                     Log.i("onResponse", response.getMessage());
                     if (ResponseCodes.fromInt(response.getCode()).isSuccess()) {
                         List<RelatedApp> apps = new ArrayList<>(Arrays.asList(response.getData(RelatedApp[].class)));
@@ -317,14 +317,14 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
     public void onBackPressed() {
         // Back first closes the drawer, then switches from favorites to the full list. Only after
         // that does it leave; as task root, the task is moved to the back instead of finishing.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (currentFilter.equals("favorites")) {
-            g().a(R.string.app_name);
+            getSupportActionBar().setTitle(R.string.app_name);
             contents.clear();
             contents.addAll(ContentStore.getInstance().getAllContent());
             adapter.assignColors();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             currentFilter = "all";
         } else if (isTaskRoot()) {
             super.moveTaskToBack(true);
@@ -334,55 +334,55 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         
     }
 
     @Override
-    public void z_() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void A_() {
+    public void onRewardedVideoAdLoaded() {
         maybeShowAd();
     }
 
     @Override
-    public void B_() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void C_() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void D_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void a_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     private void maybeShowAd() {
         // Needs a counter above 3, so at least four resumes since the last show, and
-        // rewardedAd.a() returning true. It then shows with a 6-in-10 chance. The counter resets
+        // rewardedAd.isLoaded() returning true. It then shows with a 6-in-10 chance. The counter resets
         // only when an ad is shown.
-        if (Preferences.getInstance().getAdCounter() > 3 && rewardedAd.a()) {
+        if (Preferences.getInstance().getAdCounter() > 3 && rewardedAd.isLoaded()) {
             if (random.nextInt(10) < 6){
-                rewardedAd.b();
+                rewardedAd.show();
                 Preferences.getInstance().setAdCounter(0);
             }
         }
     }
 
     private void loadAd() {
-        rewardedAd.a("ca-app-pub-0000000000000000/0000000000",
-                new c_2.a_2().a());
+        rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build());
     }
 
     /**
@@ -402,7 +402,7 @@ public class MainActivity extends e implements NavigationView.a_2, c, DialogUtil
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
 
     }
 }

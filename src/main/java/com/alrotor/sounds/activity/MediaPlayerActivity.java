@@ -25,10 +25,10 @@ import butterknife.ButterKnife;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.reward.b_2;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.alrotor.motivationalsounds.R;
 import com.alrotor.sounds.model.Content;
 import com.alrotor.sounds.storage.ApiConstants;
@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.Random;
 
 public class MediaPlayerActivity extends AppCompatActivity
-        implements MediaPlayer.OnPreparedListener, c,
+        implements MediaPlayer.OnPreparedListener, RewardedVideoAdListener,
         MediaUtils.ProgressListener {
 
     private static final String TAG = MediaPlayerActivity.class.getSimpleName();
@@ -109,7 +109,7 @@ public class MediaPlayerActivity extends AppCompatActivity
     private List<Integer> wallpaperResIds = Arrays.asList(R.drawable.bg_1, R.drawable.bg_2,
             R.drawable.bg_3, R.drawable.bg_4,
             R.drawable.bg_5, R.drawable.bg_6);
-    private b_2 rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
 
     /**
      * Shows the item's favorite state and title, then plays from the local file. With no local
@@ -173,8 +173,8 @@ public class MediaPlayerActivity extends AppCompatActivity
     }
 
     private void loadAd() {
-        rewardedVideoAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                new c_2.a_2().a());
+        rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                new AdRequest.Builder().build());
     }
 
     /**
@@ -216,8 +216,8 @@ public class MediaPlayerActivity extends AppCompatActivity
         pauseButton.setVisibility(View.VISIBLE);
         previousButton.setEnabled(true);
         nextButton.setEnabled(true);
-        if (!rippleBackground.c()) {
-            rippleBackground.a();
+        if (!rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.startRippleAnimation();
         }
         mediaPlayer.start();
         handler.postDelayed(progressRunnable, 100);
@@ -277,8 +277,8 @@ public class MediaPlayerActivity extends AppCompatActivity
                         return;
                     }
                     if (!mediaPlayer.isPlaying()) {
-                        if (!rippleBackground.c()) {
-                            rippleBackground.a();
+                        if (!rippleBackground.isRippleAnimationRunning()) {
+                            rippleBackground.startRippleAnimation();
                         }
                         mediaPlayer.start();
                         playButton.setVisibility(View.GONE);
@@ -296,8 +296,8 @@ public class MediaPlayerActivity extends AppCompatActivity
             public void onClick(View view) {
                 try {
                     if (mediaPlayer.isPlaying()) {
-                        if (rippleBackground.c()) {
-                            rippleBackground.b();
+                        if (rippleBackground.isRippleAnimationRunning()) {
+                            rippleBackground.stopRippleAnimation();
                         }
                         mediaPlayer.pause();
                         pauseButton.setVisibility(View.GONE);
@@ -440,38 +440,38 @@ public class MediaPlayerActivity extends AppCompatActivity
 
     // Rewarded video ad callbacks
     @Override
-    public void A_() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void B_() {
+    public void onRewardedVideoCompleted() {
         // This callback and the reward callback below both set the wallpaper count back to 0.
         Preferences.getInstance().setWallpaperCount(0);
     }
 
     @Override
-    public void C_() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void D_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void z_() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         Preferences.getInstance().setWallpaperCount(0);
     }
 
     @Override
-    public void a_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
@@ -509,15 +509,15 @@ public class MediaPlayerActivity extends AppCompatActivity
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         // Requests another ad each time this callback runs.
         loadAd();
     }
 
     @SuppressLint("SetTextI18n")
     public void resetPlayer() {
-        if (rippleBackground.c()) {
-            rippleBackground.b();
+        if (rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.stopRippleAnimation();
             rippleBackground.clearAnimation();
         }
         needsPrepare = true;
@@ -568,8 +568,8 @@ public class MediaPlayerActivity extends AppCompatActivity
 
         Utils.loadAd(getApplicationContext(), adView);
 
-        rewardedVideoAd = h.a(this);
-        rewardedVideoAd.a((c) this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -627,7 +627,7 @@ public class MediaPlayerActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.destroy(this);
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
@@ -642,7 +642,7 @@ public class MediaPlayerActivity extends AppCompatActivity
 
     @Override
     public void onPause() {
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.pause((Context) this);
         super.onPause();
     }
 
@@ -653,7 +653,7 @@ public class MediaPlayerActivity extends AppCompatActivity
 
     @Override
     public void onResume() {
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.resume(this);
         super.onResume();
     }
 }

@@ -24,4 +24,12 @@ public class SoundAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
         target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        target.parentLayout = null;
+        target.imageView = null;
+        target.textView = null;
+        target = null;
+    }
 }

@@ -27,7 +27,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(ApiConstants.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(clientBuilder.a(15, TimeUnit.SECONDS).build())
+                .client(clientBuilder.connectTimeout(15, TimeUnit.SECONDS).build())
                 .build()
                 .create(sClass);
     }

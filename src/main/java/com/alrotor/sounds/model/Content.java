@@ -2,6 +2,7 @@ package com.alrotor.sounds.model;
 
 import io.realm.ContentRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -20,6 +21,7 @@ public class Content extends RealmObject
     private String title, text, photo, media;
     private Date date;
     private boolean favorite;
+    @PrimaryKey
     private int id;
 
     /**

@@ -1,6 +1,7 @@
 package com.alrotor.sounds.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.RelatedAppRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -11,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
 public class RelatedApp extends RealmObject
         implements RelatedAppRealmProxyInterface {
 
+    @PrimaryKey
     private int id;
     private String name, packageName;
 

@@ -7,10 +7,10 @@ import com.alrotor.sounds.activity.MainActivity;
 import com.alrotor.sounds.model.Content;
 import com.alrotor.sounds.model.RelatedApp;
 
-import io.realm.aa;
-import io.realm.k;
-import io.realm.n;
-import io.realm.v;
+import io.realm.Sort;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,12 +22,12 @@ import java.util.List;
 public class ContentStore {
 
     private static final String TAG = ContentStore.class.getSimpleName();
-    private final k realm;
+    private final Realm realm;
     private static ContentStore instance;
 
     public ContentStore(Application application) {
-        k.a(application);
-        realm = k.b(buildRealmConfig());
+        Realm.init(application);
+        realm = Realm.getInstance(buildRealmConfig());
     }
 
     public static ContentStore getInstance() {
@@ -44,10 +44,10 @@ public class ContentStore {
         return instance;
     }
 
-    private static n buildRealmConfig() {
-        return new n.a_2()
-                .a()
-                .b();
+    private static RealmConfiguration buildRealmConfig() {
+        return new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .build();
     }
 
     /**
@@ -55,40 +55,40 @@ public class ContentStore {
      * size 10 it returns 10; with 4 stored it returns all 4.
      */
     public List<RelatedApp> getRandomRelatedApps(int size) {
-        v relatedApps = realm.a(RelatedApp.class).a();
+        RealmResults relatedApps = realm.where(RelatedApp.class).findAll();
         List<RelatedApp> newList = new ArrayList<>(relatedApps);
         Collections.shuffle(newList);
         return newList.size() > size ? newList.subList(0, size) : newList;
     }
 
     public void saveContent(final Content content) {
-        realm.a(new k.a_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(k realm) {
-                realm.b(content);
+            public void execute(Realm realm) {
+                realm.copyToRealmOrUpdate(content);
             }
         });
     }
 
     public void saveContents(final List<Content> contents) {
-        realm.a(new k.a_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(k realm) {
-                realm.a(contents);
+            public void execute(Realm realm) {
+                realm.insertOrUpdate(contents);
             }
         });
     }
 
     public Content getContentById(int id) {
-        Content realmAdvice = (Content) realm.a(Content.class)
-                .a("id", id)
-                .b();
+        Content realmAdvice = (Content) realm.where(Content.class)
+                .equalTo("id", id)
+                .findFirst();
         return realmAdvice.copy();
     }
 
     public List<Content> getAllContent() {
-        v contents = realm.a(Content.class)
-                .a("id", aa.DESCENDING);
+        RealmResults contents = realm.where(Content.class)
+                .findAllSorted("id", Sort.DESCENDING);
         return contents;
     }
 
@@ -97,21 +97,21 @@ public class ContentStore {
      * new list is added.
      */
     public void replaceRelatedApps(final List<RelatedApp> apps) {
-        realm.a(new k.a_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(k realm) {
-                realm.a(RelatedApp.class)
-                        .a()
-                        .a();
-                realm.a(apps);
+            public void execute(Realm realm) {
+                realm.where(RelatedApp.class)
+                        .findAll()
+                        .deleteAllFromRealm();
+                realm.insertOrUpdate(apps);
             }
         });
     }
 
     public List<Content> getFavoriteContent() {
-        v favorites = realm.a(Content.class)
-                .a("favorite", true)
-                .a("id", aa.DESCENDING);
+        RealmResults favorites = realm.where(Content.class)
+                .equalTo("favorite", true)
+                .findAllSorted("id", Sort.DESCENDING);
         return favorites;
     }
 
@@ -122,15 +122,15 @@ public class ContentStore {
     public List<Content> getContentForCurrentFilter() {
         List<Content> newList = new ArrayList<>();
         if (MainActivity.currentFilter.equals("favorites")) {
-            v contents = realm.a(Content.class)
-                    .a("favorite", true)
-                    .a("id", aa.DESCENDING);
+            RealmResults contents = realm.where(Content.class)
+                    .equalTo("favorite", true)
+                    .findAllSorted("id", Sort.DESCENDING);
             for (Object item : contents) {
                 newList.add(((Content) item).copy());
             }
         } else {
-            v contents = realm.a(Content.class)
-                    .a("id", aa.DESCENDING);
+            RealmResults contents = realm.where(Content.class)
+                    .findAllSorted("id", Sort.DESCENDING);
             for (Object item : contents) {
                 newList.add(((Content) item).copy());
             }
@@ -144,8 +144,8 @@ public class ContentStore {
      */
     public int getLastContentId() {
         try {
-            v contents = realm.a(Content.class)
-                    .a("id", aa.DESCENDING);
+            RealmResults contents = realm.where(Content.class)
+                    .findAllSorted("id", Sort.DESCENDING);
             return contents.isEmpty() ? 0 : ((Content)contents.get(0)).getId();
         } catch (Exception e) {
             Log.e(TAG, "getLastContentId: ", e);
@@ -159,7 +159,7 @@ public class ContentStore {
      */
     public int getRelatedAppIdSum() {
         int sum = 0;
-        for (Object item : realm.a(RelatedApp.class).a()) {
+        for (Object item : realm.where(RelatedApp.class).findAll()) {
             sum += ((RelatedApp) item).getId();
         }
         return sum;
