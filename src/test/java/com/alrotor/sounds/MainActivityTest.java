@@ -26,10 +26,17 @@ import android.widget.TextView;
 
 import com.alrotor.motivationalsounds.R;
 import com.alrotor.sounds.activity.MainActivity;
+import com.alrotor.sounds.adapter.SoundAdapter;
+import com.alrotor.sounds.model.ApiResponse;
 import com.alrotor.sounds.model.Content;
+import com.alrotor.sounds.model.RelatedApp;
+import com.alrotor.sounds.model.enums.ResponseCodes;
 import com.alrotor.sounds.storage.ContentStore;
 import com.alrotor.sounds.util.NetworkHelper;
 import com.alrotor.sounds.util.Preferences;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -225,6 +232,56 @@ public class MainActivityTest extends AppTest {
         assertEquals(left.left * 2, left.right);
         assertEquals(right.right * 2, right.left);
         assertEquals(left.top, left.bottom);
+    }
+
+    @Test
+    public void repliesTheAppCannotUseBecomeUnknownOrCarryNoData() {
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        ApiResponse garbled = ApiResponse.build().fromJson(gson, "<html>502</html>", Content[].class);
+        assertEquals(ResponseCodes.UNKNOWN.toInt(), garbled.getCode());
+        assertEquals("unknown", garbled.getMessage());
+        ApiResponse refused = ApiResponse.build().fromJson(gson, "{\"code\":401,\"message\":\"not authorized\",\"data\":[]}", Content[].class);
+        assertFalse(refused.isSuccess());
+        assertNull(refused.getData());
+        ApiResponse ok = ApiResponse.build().fromJson(gson,
+                "{\"code\":200,\"message\":\"ok\",\"data\":[{\"id\":7,\"date\":\"2026-11-07 09:00:00\"}]}", Content[].class);
+        assertEquals(7, ok.getData(Content[].class)[0].getId());
+        assertTrue(ResponseCodes.fromInt(500).isUnknown());
+    }
+
+    @Test
+    public void relatedAppsAreReplacedAndDrawnAtMostTheAskedNumber() {
+        ContentStore store = ContentStore.getInstance();
+        store.replaceRelatedApps(Arrays.asList(app(1), app(2), app(3)));
+        store.replaceRelatedApps(Arrays.asList(app(4), app(5)));
+        assertEquals(9, store.getRelatedAppIdSum());
+        assertEquals(1, store.getRandomRelatedApps(1).size());
+        assertEquals(2, store.getRandomRelatedApps(10).size());
+        assertEquals(0, store.getLastContentId());
+    }
+
+    @Test
+    public void tileColoursCycleThroughThePalette() {
+        List<Content> clips = new ArrayList<>();
+        for (int id = 1; id <= 14; id++) {
+            clips.add(clip(id, "Clip " + id, "a.wav", false));
+        }
+        SoundAdapter adapter = new SoundAdapter(app(), clips);
+        RecyclerView parent = new RecyclerView(app());
+        parent.setLayoutManager(new GridLayoutManager(app(), 2));
+        RecyclerView.ViewHolder first = adapter.createViewHolder(parent, 0);
+        RecyclerView.ViewHolder fourteenth = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(first, 0);
+        adapter.bindViewHolder(fourteenth, 13);
+        assertEquals(((ColorDrawable) first.itemView.getBackground()).getColor(),
+                ((ColorDrawable) fourteenth.itemView.getBackground()).getColor());
+        assertEquals("Clip 14", ((TextView) fourteenth.itemView.findViewById(R.id.textView)).getText());
+    }
+
+    private static RelatedApp app(int id) {
+        RelatedApp app = new RelatedApp();
+        app.setId(id);
+        return app;
     }
 
     static List<Integer> ids(List<Content> contents) {
