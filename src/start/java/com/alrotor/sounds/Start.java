@@ -47,7 +47,9 @@ public class Start {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && (grid.getAdapter().getItemCount() == 0 || drawer.size() < 4); Thread.sleep(20)) {
+                && (grid.getAdapter().getItemCount() == 0
+                || !drawer.getItem(drawer.size() - 1).hasSubMenu()
+                || !drawer.getItem(drawer.size() - 1).getSubMenu().hasVisibleItems()); Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
