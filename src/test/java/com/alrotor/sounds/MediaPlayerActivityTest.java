@@ -155,6 +155,10 @@ public class MediaPlayerActivityTest extends AppTest {
         cached("tone_3.wav");
         MediaPlayerActivity player = player(1).setup().get();
         settle();
+        View repeat = player.findViewById(R.id.repeatButton);
+        int[] at = new int[2];
+        repeat.getLocationInWindow(at);
+        assertTrue(repeat.getWidth() > 0 && at[0] + repeat.getWidth() <= player.getWindow().getDecorView().getWidth());
         assertTrue(playing(player));
         click(player, R.id.pauseButton);
         assertFalse(playing(player));
