@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +33,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -192,6 +196,47 @@ public class MediaPlayerActivityTest extends AppTest {
         assertEquals(R.drawable.ic_shuffle_white, look(player, R.id.shuffleButton));
         click(player, R.id.nextButton);
         assertEquals("Two", text(player, R.id.titleTextView));
+    }
+
+    @Test
+    public void openingWithNoOrAnUnknownIdClosesThePlayer() {
+        goOffline();
+        ActivityController<MediaPlayerActivity> noId = Robolectric.buildActivity(MediaPlayerActivity.class).create();
+        assertTrue(noId.get().isFinishing());
+        noId.destroy();
+        ActivityController<MediaPlayerActivity> unknown = player(99).create();
+        assertTrue(unknown.get().isFinishing());
+        unknown.destroy();
+    }
+
+    @Test
+    public void playTappedWhileTheClipPreparesStillPlaysIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(DURATION, 500));
+        cached("tone_1.wav");
+        MediaPlayerActivity player = player(1).setup().get();
+        MediaPlayer mediaPlayer = ReflectionHelpers.getStaticField(MediaPlayerActivity.class, "mediaPlayer");
+        // as on a device, a call in the wrong state throws
+        shadowOf(mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        click(player, R.id.playButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(playing(player));
+    }
+
+    @Test
+    public void steppingAndLeavingLetGoOfFilePlayerAndTimer() throws Exception {
+        cached("tone_1.wav");
+        cached("tone_3.wav");
+        ActivityController<MediaPlayerActivity> controller = player(1).setup();
+        MediaPlayerActivity player = controller.get();
+        settle();
+        FileDescriptor first = ReflectionHelpers.getField(player, "fileDescriptor");
+        click(player, R.id.nextButton);
+        assertFalse(first.valid());
+        MediaPlayer mediaPlayer = ReflectionHelpers.getStaticField(MediaPlayerActivity.class, "mediaPlayer");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+        Handler handler = ReflectionHelpers.getField(player, "handler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(player, "progressRunnable")));
     }
 
     @Test

@@ -250,11 +250,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (ResponseCodes.fromInt(response.getCode()).isSuccess()) {
                         List<Content> contents = new ArrayList<>(Arrays.asList(response.getData(Content[].class)));
                         Log.d(TAG, "onApiResponse: " + contents.size() + " new content found");
-                        // Saves the new items, then reloads every stored item, newest first,
-                        // whatever currentFilter is.
+                        // Saves the new items, then reloads the stored items that currentFilter
+                        // selects, newest first.
                         ContentStore.getInstance().saveContents(contents);
                         MainActivity.this.contents.clear();
-                        MainActivity.this.contents.addAll(ContentStore.getInstance().getAllContent());
+                        MainActivity.this.contents.addAll(ContentStore.getInstance().getContentForCurrentFilter());
                         adapter.assignColors();
                         adapter.notifyDataSetChanged();
                         // The sync date is stored only after a successful response.
@@ -393,6 +393,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         relatedApps.clear();
         int size = 10;
         relatedApps.addAll(ContentStore.getInstance().getRandomRelatedApps(size));
+        // Drops the submenu of an earlier call, the only top-level item without an id.
+        navMenu.removeItem(Menu.NONE);
         SubMenu subMenu = navMenu.addSubMenu(getString(R.string.similar_apps));
         for (int i = 0; i < relatedApps.size(); i++) {
             RelatedApp relatedApp = relatedApps.get(i);

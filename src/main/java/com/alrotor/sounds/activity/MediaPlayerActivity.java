@@ -54,7 +54,7 @@ public class MediaPlayerActivity extends AppCompatActivity
     private static final String TAG = MediaPlayerActivity.class.getSimpleName();
     /**
      * Static, so one player is shared by every instance of this activity; onCreate replaces it and
-     * onDestroy resets it and sets it to null.
+     * onDestroy releases it and sets it to null.
      */
     private static MediaPlayer mediaPlayer;
     @BindView(R.id.backButton)
@@ -192,8 +192,8 @@ public class MediaPlayerActivity extends AppCompatActivity
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         updateCurrentPosition();
                     }
-                    // Reposts itself every 100 ms even while paused; only resetPlayer's
-                    // removeCallbacks ends the loop.
+                    // Reposts itself every 100 ms even while paused; only the removeCallbacks in
+                    // resetPlayer and onDestroy ends the loop.
                     handler.postDelayed(this, 100);
                 } catch (Exception e) {
                     Log.e(TAG, "runnable: ", e);
@@ -270,8 +270,10 @@ public class MediaPlayerActivity extends AppCompatActivity
             public void onClick(View view) {
                 try {
                     // After a reset the player holds no source, so a click only starts an async
-                    // prepare; startPlayback then updates the buttons.
+                    // prepare; startPlayback then updates the buttons. A click while the first
+                    // prepare still runs restarts it, since setDataSource needs the Idle state.
                     if (needsPrepare) {
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(fileDescriptor);
                         mediaPlayer.prepareAsync();
                         return;
@@ -560,10 +562,12 @@ public class MediaPlayerActivity extends AppCompatActivity
         int id = getIntent().getIntExtra("id", 0);
         if (id == 0) {
             finish();
+            return;
         }
         content = ContentStore.getInstance().getContentById(id);
         if (content == null) {
             finish();
+            return;
         }
 
         Utils.loadAd(getApplicationContext(), adView);
@@ -627,10 +631,14 @@ public class MediaPlayerActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-        rewardedVideoAd.destroy(this);
+        // Null when onCreate finished early for lack of content.
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy(this);
+        }
+        handler.removeCallbacks(progressRunnable);
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
                 // Set to null so the progress loop and later reset guards skip it.
                 mediaPlayer = null;
             }

@@ -83,7 +83,7 @@ public class ContentStore {
         Content realmAdvice = (Content) realm.where(Content.class)
                 .equalTo("id", id)
                 .findFirst();
-        return realmAdvice.copy();
+        return realmAdvice == null ? null : realmAdvice.copy();
     }
 
     public List<Content> getAllContent() {

@@ -26,6 +26,11 @@ public class MediaUtils {
      * Set by init, which is passed the application context. Every method below depends on it.
      */
     private static Context context;
+    /**
+     * Stream behind the last descriptor returned, kept open while a player may still use it and
+     * closed when the next one is opened.
+     */
+    private static FileInputStream stream;
 
     public static void init(Context context) {
         MediaUtils.context = context;
@@ -80,7 +85,11 @@ public class MediaUtils {
             File file = new File(context.getFilesDir(), "media/" + filename);
 
             if (file.exists()) {
-                return new FileInputStream(file).getFD();
+                if (stream != null) {
+                    stream.close();
+                }
+                stream = new FileInputStream(file);
+                return stream.getFD();
             }
         } catch (Exception e) {
             Log.e(TAG, "getFileDescriptor: ", e);
@@ -120,6 +129,8 @@ public class MediaUtils {
          */
         protected String doInBackground(String... args) {
             File file = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 Log.d(TAG, "doInBackground: downloading... " + args[0]);
                 URL url = new URL(args[0]);
@@ -128,7 +139,7 @@ public class MediaUtils {
                 connection.connect();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 File media = new File(context.getFilesDir(), "media");
 
@@ -145,7 +156,7 @@ public class MediaUtils {
                 file = new File(media, filename);
 
                 // Output stream
-                OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
+                output = new BufferedOutputStream(new FileOutputStream(file));
 
                 byte data[] = new byte[1024];
 
@@ -171,6 +182,19 @@ public class MediaUtils {
                     });
                 }
             } catch (Exception e) {
+                // Closes what the failed copy left open.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (Exception ignored) {
+                }
                 // On any failure the partial file is deleted, so getFileDescriptor does not find a
                 // truncated file.
                 if (file != null) {
