@@ -21,7 +21,7 @@ import retrofit2.Response;
  * onResponse. Failures reach onResponse as UNKNOWN rather than being thrown.
  */
 public class ApiRequest {
-    private static String TAG = "d";
+    private static String TAG = ApiRequest.class.getSimpleName();
     /**
      * Date fields in responses are parsed with this pattern.
      */

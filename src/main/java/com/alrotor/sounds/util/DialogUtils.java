@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alrotor.motivationalsounds.R;
 
 public class DialogUtils {
-    private static final String TAG = "a";
+    private static final String TAG = DialogUtils.class.getSimpleName();
 
     /**
      * Only one progress dialog is tracked at a time. Showing a new one replaces the reference.

@@ -21,7 +21,7 @@ import java.net.URLConnection;
  * its URL.
  */
 public class MediaUtils {
-    private static final String TAG = "b";
+    private static final String TAG = MediaUtils.class.getSimpleName();
     /**
      * Set by init, which is passed the application context. Every method below depends on it.
      */

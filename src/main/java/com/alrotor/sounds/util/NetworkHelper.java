@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkHelper {
-    private static String TAG = "c";
+    private static String TAG = NetworkHelper.class.getSimpleName();
     private static NetworkHelper instance;
     private static ConnectivityManager connectivityManager;
     private Context context;

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class Preferences {
-    private static String TAG = "e";
+    private static String TAG = Preferences.class.getSimpleName();
     private static Preferences instance;
     /**
      * Turns today into an eight-digit int, year*10000 + month*100 + day, so dates compare as
