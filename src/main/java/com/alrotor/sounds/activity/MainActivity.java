@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.alrotor.motivationalsounds.R;
 import com.alrotor.sounds.adapter.SoundAdapter;
@@ -57,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private SoundAdapter adapter;
     private List<Content> contents = new ArrayList<>();
     private boolean isLoading;
-    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
+    private RewardedVideoAd rewardedAd;
     private Random random = new Random();
     private List<RelatedApp> relatedApps = new ArrayList<>();
     private Menu navMenu;
@@ -71,14 +74,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -98,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         buildSimilarAppsMenu();
         Utils.loadAd(getApplicationContext(), adView);
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadAd();
         // An empty store is treated as a first load, so progress and retry dialogs are shown. With
         // cached items, a sync runs without dialogs, and only when Preferences reports it is
@@ -203,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onPause() {
-        rewardedAd.pause((Context) this);
+        rewardedAd.pause(this);
         super.onPause();
     }
 
@@ -334,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
+    public void onRewarded(RewardItem reward) {
         
     }
 

@@ -2,7 +2,6 @@ package com.alrotor.sounds.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -27,6 +26,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.alrotor.motivationalsounds.R;
@@ -413,7 +413,7 @@ public class MediaPlayerActivity extends AppCompatActivity
             // Dismisses any dialog that is already open, so at most one is on screen.
             hideProgressDialog();
             progressDialog = new ProgressDialog(this);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             // Cancelling the dialog is not linked to the download task; onResult still arrives
@@ -468,7 +468,7 @@ public class MediaPlayerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
+    public void onRewarded(RewardItem reward) {
         Preferences.getInstance().setWallpaperCount(0);
     }
 
@@ -573,7 +573,7 @@ public class MediaPlayerActivity extends AppCompatActivity
         Utils.loadAd(getApplicationContext(), adView);
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -650,7 +650,7 @@ public class MediaPlayerActivity extends AppCompatActivity
 
     @Override
     public void onPause() {
-        rewardedVideoAd.pause((Context) this);
+        rewardedVideoAd.pause(this);
         super.onPause();
     }
 

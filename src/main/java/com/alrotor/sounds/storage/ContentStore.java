@@ -55,7 +55,7 @@ public class ContentStore {
      * size 10 it returns 10; with 4 stored it returns all 4.
      */
     public List<RelatedApp> getRandomRelatedApps(int size) {
-        RealmResults relatedApps = realm.where(RelatedApp.class).findAll();
+        RealmResults<RelatedApp> relatedApps = realm.where(RelatedApp.class).findAll();
         List<RelatedApp> newList = new ArrayList<>(relatedApps);
         Collections.shuffle(newList);
         return newList.size() > size ? newList.subList(0, size) : newList;
@@ -80,14 +80,14 @@ public class ContentStore {
     }
 
     public Content getContentById(int id) {
-        Content realmAdvice = (Content) realm.where(Content.class)
+        Content realmAdvice = realm.where(Content.class)
                 .equalTo("id", id)
                 .findFirst();
         return realmAdvice == null ? null : realmAdvice.copy();
     }
 
     public List<Content> getAllContent() {
-        RealmResults contents = realm.where(Content.class)
+        RealmResults<Content> contents = realm.where(Content.class)
                 .findAllSorted("id", Sort.DESCENDING);
         return contents;
     }
@@ -109,7 +109,7 @@ public class ContentStore {
     }
 
     public List<Content> getFavoriteContent() {
-        RealmResults favorites = realm.where(Content.class)
+        RealmResults<Content> favorites = realm.where(Content.class)
                 .equalTo("favorite", true)
                 .findAllSorted("id", Sort.DESCENDING);
         return favorites;
@@ -122,17 +122,17 @@ public class ContentStore {
     public List<Content> getContentForCurrentFilter() {
         List<Content> newList = new ArrayList<>();
         if (MainActivity.currentFilter.equals("favorites")) {
-            RealmResults contents = realm.where(Content.class)
+            RealmResults<Content> contents = realm.where(Content.class)
                     .equalTo("favorite", true)
                     .findAllSorted("id", Sort.DESCENDING);
-            for (Object item : contents) {
-                newList.add(((Content) item).copy());
+            for (Content item : contents) {
+                newList.add(item.copy());
             }
         } else {
-            RealmResults contents = realm.where(Content.class)
+            RealmResults<Content> contents = realm.where(Content.class)
                     .findAllSorted("id", Sort.DESCENDING);
-            for (Object item : contents) {
-                newList.add(((Content) item).copy());
+            for (Content item : contents) {
+                newList.add(item.copy());
             }
         }
         return newList;
@@ -144,9 +144,9 @@ public class ContentStore {
      */
     public int getLastContentId() {
         try {
-            RealmResults contents = realm.where(Content.class)
+            RealmResults<Content> contents = realm.where(Content.class)
                     .findAllSorted("id", Sort.DESCENDING);
-            return contents.isEmpty() ? 0 : ((Content)contents.get(0)).getId();
+            return contents.isEmpty() ? 0 : contents.get(0).getId();
         } catch (Exception e) {
             Log.e(TAG, "getLastContentId: ", e);
             return 0;
@@ -159,8 +159,8 @@ public class ContentStore {
      */
     public int getRelatedAppIdSum() {
         int sum = 0;
-        for (Object item : realm.where(RelatedApp.class).findAll()) {
-            sum += ((RelatedApp) item).getId();
+        for (RelatedApp item : realm.where(RelatedApp.class).findAll()) {
+            sum += item.getId();
         }
         return sum;
     }

@@ -51,8 +51,8 @@ public class DialogUtils {
             dialog.setTitle(null);
             ((TextView) dialog.findViewById(R.id.messageTextView)).setText(activity.getString(R.string.no_internet_connection));
 
-            final TextView positiveButton = (TextView) dialog.findViewById(R.id.positiveButton);
-            final TextView negativeButton = (TextView) dialog.findViewById(R.id.negativeButton);
+            final TextView positiveButton = dialog.findViewById(R.id.positiveButton);
+            final TextView negativeButton = dialog.findViewById(R.id.negativeButton);
 
             positiveButton.setText(R.string.retry);
             negativeButton.setText(R.string.dialog_cancel);
@@ -113,8 +113,8 @@ public class DialogUtils {
             dialog.setTitle(null);
             ((TextView) dialog.findViewById(R.id.messageTextView)).setText(activity.getString(R.string.something_went_wrong));
 
-            final TextView positiveButton = (TextView) dialog.findViewById(R.id.positiveButton);
-            final TextView negativeButton = (TextView) dialog.findViewById(R.id.negativeButton);
+            final TextView positiveButton = dialog.findViewById(R.id.positiveButton);
+            final TextView negativeButton = dialog.findViewById(R.id.negativeButton);
             positiveButton.setText(R.string.retry);
             negativeButton.setText(R.string.dialog_cancel);
 
