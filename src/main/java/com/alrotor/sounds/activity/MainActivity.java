@@ -394,8 +394,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void buildSimilarAppsMenu() {
         relatedApps.clear();
-        int size = 10;
-        relatedApps.addAll(ContentStore.getInstance().getRandomRelatedApps(size));
+        relatedApps.addAll(ContentStore.getInstance().getRandomRelatedApps(10));
         // Drops the submenu of an earlier call, the only top-level item without an id.
         navMenu.removeItem(Menu.NONE);
         SubMenu subMenu = navMenu.addSubMenu(getString(R.string.similar_apps));

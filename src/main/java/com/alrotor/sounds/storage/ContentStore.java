@@ -87,9 +87,8 @@ public class ContentStore {
     }
 
     public List<Content> getAllContent() {
-        RealmResults<Content> contents = realm.where(Content.class)
+        return realm.where(Content.class)
                 .findAllSorted("id", Sort.DESCENDING);
-        return contents;
     }
 
     /**
@@ -109,10 +108,9 @@ public class ContentStore {
     }
 
     public List<Content> getFavoriteContent() {
-        RealmResults<Content> favorites = realm.where(Content.class)
+        return realm.where(Content.class)
                 .equalTo("favorite", true)
                 .findAllSorted("id", Sort.DESCENDING);
-        return favorites;
     }
 
     /**
