@@ -399,12 +399,12 @@ public class MediaPlayerActivity extends AppCompatActivity
      * Same mm:ss format as the duration, e.g. 61 500 ms shows "01:01".
      */
     private void updateCurrentPosition() {
-        double mediaFileLengthInSeconds = mediaPlayer.getCurrentPosition() * 1.0 / 1000;
+        double currentPositionInSeconds = mediaPlayer.getCurrentPosition() * 1.0 / 1000;
         seekBar.setProgress(mediaPlayer.getCurrentPosition());
 
-        int minute = (int) (mediaFileLengthInSeconds / 60);
+        int minute = (int) (currentPositionInSeconds / 60);
         String minuteString = String.format(Locale.US, "%02d", minute);
-        String secondString = String.format(Locale.US, "%02d", (int) mediaFileLengthInSeconds - (minute * 60));
+        String secondString = String.format(Locale.US, "%02d", (int) currentPositionInSeconds - (minute * 60));
         currentPositionTextView.setText(minuteString + ":" + secondString);
     }
 
@@ -473,7 +473,7 @@ public class MediaPlayerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
@@ -596,7 +596,7 @@ public class MediaPlayerActivity extends AppCompatActivity
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 Toast.makeText(MediaPlayerActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 // Returning false makes MediaPlayer also call the completion listener below, so an
                 // error moves on the same way a finished track does.

@@ -71,20 +71,20 @@ public class SoundAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        bindViewHolder(viewHolder, i);
+        bindViewHolder(viewHolder, position);
     }
 
     /**
      * Only a tap on the image opens the player, not a tap on the whole row. The content id goes in
      * the "id" extra.
      */
-    public void bindViewHolder(final ViewHolder holder, int i) {
-        final Content content = contents.get(i);
+    public void bindViewHolder(final ViewHolder holder, int position) {
+        final Content content = contents.get(position);
         // Throws if contents grew after assignColors last ran. Call assignColors again after
         // changing the list.
-        holder.parentLayout.setBackgroundColor(Color.parseColor(itemColors.get(i)));
+        holder.parentLayout.setBackgroundColor(Color.parseColor(itemColors.get(position)));
         holder.textView.setText(content.getTitle());
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,10 +80,10 @@ public class ContentStore {
     }
 
     public Content getContentById(int id) {
-        Content realmAdvice = realm.where(Content.class)
+        Content content = realm.where(Content.class)
                 .equalTo("id", id)
                 .findFirst();
-        return realmAdvice == null ? null : realmAdvice.copy();
+        return content == null ? null : content.copy();
     }
 
     public List<Content> getAllContent() {

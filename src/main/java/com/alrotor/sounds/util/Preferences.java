@@ -54,8 +54,8 @@ public class Preferences {
         return prefs.getInt("lastSyncDate", 0);
     }
 
-    public void setWallpaperCount(int numberOfSoundsOverall) {
-        editor.putInt("setWallpaperCount", numberOfSoundsOverall).commit();
+    public void setWallpaperCount(int wallpaperCount) {
+        editor.putInt("setWallpaperCount", wallpaperCount).commit();
     }
 
     /**
