@@ -302,8 +302,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             relatedApps.addAll(ContentStore.getInstance().getRandomRelatedApps(10));
                             buildSimilarAppsMenu();
                         }
-                    } else {
-                        ResponseCodes.fromInt(response.getCode()).isNotAuthorized();
                     }
                 }
             }.execute();
